@@ -38,7 +38,7 @@ public abstract class BuildTrace
 	public static void print(String s)
 	{
 		printit(s);
-		if (s.indexOf("\n") > 0)
+		if (s.indexOf("\n") >= 0)
 		{
 			new_line = true;
 		}
@@ -85,8 +85,11 @@ public abstract class BuildTrace
 				setTraceFile(server_root + sep + "trace.out");
 			}
 			// Append mode keeps earlier output; if opening fails, the exception is swallowed and
-			// tracing stays off.
-			writer = new PrintWriter(new FileWriter(traceFile.getAbsolutePath(), true));
+			// tracing stays as it was. A file already open for tracing is closed once the new one
+			// is open.
+			PrintWriter opened = new PrintWriter(new FileWriter(traceFile.getAbsolutePath(), true));
+			if (trace_active) writer.close();
+			writer = opened;
 			trace_active = true;
 		}
 		catch (IOException e)

@@ -2,27 +2,21 @@ package ixvaRix;
 
 import java.io.BufferedWriter;
 import java.io.FileWriter;
+import java.io.IOException;
 import java.io.PrintWriter;
 import java.io.StringReader;
 
 class CopyToFile
 {
-	static PrintWriter outFile = null;
-	static StringReader inString = null;
+	PrintWriter outFile = null;
+	StringReader inString = null;
 
-	public CopyToFile(String data, String outFileName) {
+	public CopyToFile(String data, String outFileName) throws IOException {
 		outFile = null;
 		inString = null;
-		try
-		{
-			inString = new StringReader(data);
-			// overwrite any existing file
-			 outFile = new PrintWriter (new BufferedWriter(new FileWriter (outFileName, false)), true);
-			 
-		}
-		catch (Exception e) {
-			return;
-		}
+		inString = new StringReader(data);
+		// overwrite any existing file; a file that cannot be opened throws to the caller
+		 outFile = new PrintWriter (new BufferedWriter(new FileWriter (outFileName, false)), true);
 	}
 
 	public void print()

@@ -11,6 +11,7 @@ import java.awt.event.ActionListener;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 import java.io.File;
+import java.io.IOException;
 
 import javax.swing.BorderFactory;
 import javax.swing.Box;
@@ -372,7 +373,7 @@ public class ExportFiles extends JPanel implements ActionListener, IOListener, D
 			JFileChooser fileDlg = new JFileChooser();
 			fileDlg.setCurrentDirectory(new File("."));
 			fileDlg.setSelectedFile(new File(out));
-			fileDlg.showOpenDialog(this);
+			if (fileDlg.showOpenDialog(this) != JFileChooser.APPROVE_OPTION) return;
 			out = fileDlg.getSelectedFile().getAbsolutePath();
 			outfileTxt.setText(out);
 		}
@@ -381,7 +382,7 @@ public class ExportFiles extends JPanel implements ActionListener, IOListener, D
 			JFileChooser fileDlg = new JFileChooser();
 			fileDlg.setCurrentDirectory(new File("."));
 			fileDlg.setSelectedFile(new File(relspec));
-			fileDlg.showOpenDialog(this);
+			if (fileDlg.showOpenDialog(this) != JFileChooser.APPROVE_OPTION) return;
 			relspec = fileDlg.getSelectedFile().getAbsolutePath();
 
 			// A browsed relspec path is shown only while the field is open, so Browse cannot
@@ -396,9 +397,11 @@ public class ExportFiles extends JPanel implements ActionListener, IOListener, D
 			JFileChooser fileDlg = new JFileChooser();
 			fileDlg.setCurrentDirectory(new File("."));
 			fileDlg.setSelectedFile(new File(partspec));
-			fileDlg.showOpenDialog(this);
+			if (fileDlg.showOpenDialog(this) != JFileChooser.APPROVE_OPTION) return;
 			partspec = fileDlg.getSelectedFile().getAbsolutePath();
-			partspecTxt.setText(partspec);
+			if(partspecTxt.isEditable()) {
+				partspecTxt.setText(partspec);
+			}
 		}
 
 
@@ -416,7 +419,12 @@ public class ExportFiles extends JPanel implements ActionListener, IOListener, D
 			if (results == JFileChooser.APPROVE_OPTION) {
 				String filename = fileDlg.getSelectedFile().getAbsolutePath();
 				String buffer = scrollText.getText();
-				new CopyToFile(buffer, filename).print();
+				try {
+					new CopyToFile(buffer, filename).print();
+				}
+				catch (IOException e) {
+					scrollText.append("Save failed: " + e.getMessage() + "\r\n");
+				}
 			}
 		}
 
@@ -458,7 +466,11 @@ public class ExportFiles extends JPanel implements ActionListener, IOListener, D
 			scrollText.append(cmd);
 			scrollText.append("\r\n");
 			scrollText.append("\r\n");
-			rc = execPgm(cmd);
+			// Each field is one argument, whatever blanks it holds.
+			rc = execPgm(new String[] {exportCmd, type, "-o", outfileTxt.getText(),
+				release, releaseTxt.getText(), relspec, relspecTxt.getText(),
+				partspec, partspecTxt.getText(), since, sinceTxt.getText(),
+				index, indexTxt.getText(), where, whereTxt.getText(), crlf, sid, components});
 
 		}
 
@@ -693,12 +705,15 @@ public class ExportFiles extends JPanel implements ActionListener, IOListener, D
 	 * Returns -1 when the command is empty or ProcessMonitor cannot be built, else 0. It returns
 	 * as soon as the listener is attached; process output arrives later through ioPerformed.
 	 */
-	public int execPgm(String prog) {
+	public int execPgm(String[] prog) {
 		int ircode = 0;
 		ProcessMonitor proc = null;
 		try {
-			if(prog.length() > 0) {
-				proc = new ProcessMonitor(prog);
+			if(prog.length > 0) {
+				// The listener is set before the process starts, so no early line is lost.
+				proc = new ProcessMonitor();
+				proc.addIoListener(this);
+				proc.execProcess(prog, null);
 			}
 			else {
 				ircode = -1;
@@ -707,6 +722,7 @@ public class ExportFiles extends JPanel implements ActionListener, IOListener, D
 		catch (Throwable e) {
 			proc = null;
 			ircode = -1;
+			scrollText.append(e.getMessage() + "\r\n");
 		}
 
 		/*

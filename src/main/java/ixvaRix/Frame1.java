@@ -6,6 +6,10 @@ import java.awt.Point;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import javax.swing.BorderFactory;
 import javax.swing.ButtonGroup;
@@ -112,14 +116,14 @@ public class Frame1  extends JPanel
             JFileChooser outFile = new JFileChooser();
             outFile.setCurrentDirectory(new File("."));
             outFile.setSelectedFile(new File(out));
-            outFile.showOpenDialog(this);
+            if (outFile.showOpenDialog(this) != JFileChooser.APPROVE_OPTION) return;
             out = outFile.getSelectedFile().getAbsolutePath();
             jOutFileText.setText(out);
       } else if(src == jBrowse2) {
             JFileChooser inFile = new JFileChooser();
             inFile.setCurrentDirectory(new File("."));
             inFile.setSelectedFile(new File(in));
-            inFile.showOpenDialog(this);
+            if (inFile.showOpenDialog(this) != JFileChooser.APPROVE_OPTION) return;
             in = inFile.getSelectedFile().getAbsolutePath();
             jInfileText.setText(in);
       } else if(src  ==  jClear ) {
@@ -133,8 +137,12 @@ public class Frame1  extends JPanel
             if (returnVal == JFileChooser.APPROVE_OPTION) {
                 String outfile =  fc.getSelectedFile().getAbsolutePath();
                 String file = jTextArea1.getText();
-                CopyToFile copyTo  = new CopyToFile(file,outfile);
-                copyTo.print();
+                try {
+                  CopyToFile copyTo  = new CopyToFile(file,outfile);
+                  copyTo.print();
+                } catch (IOException e) {
+                  jTextArea1.append("Save failed: " + e.getMessage() + "\r\n");
+                }
             }
       } else if(src  == jExport ) {
             BuildTrace.println("export button pressed");
@@ -161,9 +169,14 @@ public class Frame1  extends JPanel
 
             BuildTrace.println("enter program: "+cmd);
 
+            // The query is split at whitespace; each other field stays one argument.
+            List<String> args = new ArrayList<String>(Arrays.asList(exportCmd, type, map));
+            args.addAll(Arrays.asList(jQstringText.getText().split("\\s")));
+            args.addAll(Arrays.asList("-o", jOutFileText.getText(), infileflag, jInfileText.getText()));
+
             // execPgm returns once the process is started. Its output arrives later through
             // ioPerformed.
-            rc = execPgm(cmd);
+            rc = execPgm(args.toArray(new String[0]));
 
       }
   }
@@ -176,14 +189,17 @@ public class Frame1  extends JPanel
    * Starts cmdParms and registers this panel for its output, then returns without waiting for the
    * process. rc is -1 for an empty command or when creating the monitor throws, otherwise 0.
    */
-  public int  execPgm(String cmdParms) {
+  public int  execPgm(String[] cmdParms) {
       int rc = 0;
       ProcessMonitor pm = null;
 
       try {
 
-            if (cmdParms.length() > 0) {
-              pm = new ProcessMonitor(cmdParms);
+            if (cmdParms.length > 0) {
+              // The listener is set before the process starts, so no early line is lost.
+              pm = new ProcessMonitor();
+              pm.addIoListener(this);
+              pm.execProcess(cmdParms, null);
             } else {
               execPgmFinished=true;
               pm= null;
@@ -194,10 +210,13 @@ public class Frame1  extends JPanel
             rc = -1;
             pm= null;
             execPgmFinished=true;
+            jTextArea1.append(e.getMessage() + "\r\n");
       }
 
       BuildTrace.println("ProcessMonitor created.  Adding Listener.");
-      pm.addIoListener(this);
+      if (pm != null) {
+        pm.addIoListener(this);
+      }
 
       BuildTrace.println("Listener added.  Waiting for program to complete.");
 

@@ -1,7 +1,12 @@
 package ixvaRix;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 /**
  * Runs a command and reads its stdout and stderr on two threads. Each line, and the end of stdout,
@@ -9,7 +14,7 @@ import java.io.InputStreamReader;
  */
 public class ProcessMonitor implements Runnable {
 
-    private boolean    finished	 =   false;
+    private volatile boolean    finished	 =   false;
     private Process        p               =   null;
     private  Thread        errThread       =   null;
     private BufferedReader  dataStream      =   null;
@@ -20,24 +25,30 @@ public class ProcessMonitor implements Runnable {
     public ProcessMonitor() {
     }
 
-    public ProcessMonitor(String command) {
+    public ProcessMonitor(String command) throws IOException {
         execProcess(command,null);
     }
 
-    public ProcessMonitor(String command, String [] cmdEnvp) {
+    public ProcessMonitor(String command, String [] cmdEnvp) throws IOException {
         execProcess(command,cmdEnvp) ;
     }
 
-    public void  execProcess( String cmd, String [] envp) {
-        try {
-            // exec(String) splits the command at whitespace with no quote handling, and a null
-            // envp inherits this process's environment. If exec throws, no thread starts and p
-            // stays null.
-            p = java.lang.Runtime.getRuntime().exec(cmd,envp);
-            Thread t = new Thread(this);
-            t.start();
-        } catch (Exception e) {
-        }
+    /**
+     * Splits the command at whitespace, with no quote handling.
+     */
+    public void  execProcess( String cmd, String [] envp) throws IOException {
+        execProcess(cmd.split("\\s"), envp);
+    }
+
+    public void  execProcess( String [] cmdarray, String [] envp) throws IOException {
+        // Each word is one argument, and empty words are dropped. A null envp inherits this
+        // process's environment. If exec throws, the error goes to the caller, no thread starts
+        // and p stays null.
+        List<String> words = new ArrayList<String>(Arrays.asList(cmdarray));
+        words.removeAll(Collections.singleton(""));
+        p = java.lang.Runtime.getRuntime().exec(words.toArray(new String[0]),envp);
+        Thread t = new Thread(this);
+        t.start();
     }
 
     /**
@@ -71,6 +82,8 @@ public class ProcessMonitor implements Runnable {
                 }
             }
         } catch(Exception e) {
+            // A failed stdout read still ends waitFor.
+            if (java.lang.Thread.currentThread() != errThread) finished = true;
         }
 
         java.lang.Thread.currentThread().stop();
@@ -79,8 +92,8 @@ public class ProcessMonitor implements Runnable {
 
     
   /**
-   * Waits for the process, then polls every 10 ms until the stdout reader has sent ENDPROCESS.
-   * Returns MIN_VALUE when interrupted.
+   * Waits for the process, then polls every 10 ms until the stdout reader has sent ENDPROCESS or
+   * failed. Returns MIN_VALUE when interrupted or when no process was started.
    */
   public int waitFor() { 
     int   rc  =   Integer.MIN_VALUE;
@@ -92,7 +105,7 @@ public class ProcessMonitor implements Runnable {
 	rc  =   Integer.MIN_VALUE;
     }
     
-    while (!finished) {
+    while (p != null && !finished) {
         try {
           Thread.sleep(10);
         } catch (Throwable t) {
@@ -103,7 +116,7 @@ public class ProcessMonitor implements Runnable {
   } 
 
   public void destroy() {
-    p.destroy();
+    if (p != null) p.destroy();
   }
 
   /**

@@ -22,7 +22,7 @@ public class ExportFilesTest {
     ExportFiles.components = "";
     tab = new ExportFiles();
     tab.TCButton.doClick();
-    out = File.createTempFile("parts", ".txt");
+    out = File.createTempFile("parts ", ".txt");
     out.delete();
     out.deleteOnExit();
     tab.outfileTxt.setText(out.getPath());
@@ -87,5 +87,33 @@ public class ExportFilesTest {
 
     tab.whereTxt.setText("name like 'a%'");
     assertFalse(tab.releaseTxt.isEditable() || tab.relspecTxt.isEditable() || tab.partspecTxt.isEditable());
+  }
+
+  @Test
+  public void aToolThatCannotStartIsShown() {
+    ExportFiles.exportCmd = "clearExport_none";
+    tab.exportButton.doClick();
+
+    assertEquals(-1, tab.rc);
+    String text = tab.scrollText.getText();
+    assertTrue(text, text.contains("Cannot run program \"clearExport_none\""));
+  }
+
+  @Test(timeout = 20000)
+  public void browseFillsAFieldOnlyWhenAFileIsChosen() {
+    Frame1Test.answerChooser(null);
+    tab.outchButton.doClick();
+    assertEquals(out.getPath(), tab.outfileTxt.getText());
+
+    Frame1Test.answerChooser(null);
+    tab.relspecButton.doClick();
+    Frame1Test.answerChooser(null);
+    tab.partspecButton.doClick();
+    assertEquals("", tab.relspecTxt.getText() + tab.partspecTxt.getText());
+    assertTrue(tab.releaseTxt.isEditable() && tab.whereTxt.isEditable());
+
+    Frame1Test.answerChooser(out);
+    tab.partspecButton.doClick();
+    assertEquals(out.getAbsolutePath(), tab.partspecTxt.getText());
   }
 }

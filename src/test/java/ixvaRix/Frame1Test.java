@@ -5,11 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
 
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
 import javax.swing.JTextArea;
+import javax.swing.SwingUtilities;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,6 +34,37 @@ public class Frame1Test {
     return null;
   }
 
+  /** Answers the next file chooser that opens: chooses file, or cancels when file is null. */
+  static void answerChooser(final File file) {
+    new Thread() {
+      public void run() {
+        while (true) {
+          for (Window w : Window.getWindows()) {
+            if (w instanceof JDialog && w.isShowing()) {
+              final JFileChooser fc = (JFileChooser) ((JDialog) w).getContentPane().getComponent(0);
+              SwingUtilities.invokeLater(new Runnable() {
+                public void run() {
+                  if (file == null) {
+                    fc.cancelSelection();
+                  } else {
+                    fc.setSelectedFile(file);
+                    fc.approveSelection();
+                  }
+                }
+              });
+              return;
+            }
+          }
+          try {
+            Thread.sleep(10);
+          } catch (InterruptedException e) {
+            return;
+          }
+        }
+      }
+    }.start();
+  }
+
   @Before
   public void setUp() throws Exception {
     tab = new Frame1();
@@ -37,7 +72,8 @@ public class Frame1Test {
     tab.jUsers.doClick();
     tab.jMap.doClick();
     tab.jTC.doClick();
-    out = File.createTempFile("frame1", ".out");
+    // a blank in the name, as a browsed path may have
+    out = File.createTempFile("frame1 ", ".out");
     out.delete();
     out.deleteOnExit();
   }
@@ -82,5 +118,31 @@ public class Frame1Test {
 
     tab.jClear.doClick();
     assertEquals("", tab.jTextArea1.getText());
+  }
+
+  @Test
+  public void aToolThatCannotStartIsShown() {
+    Frame1.exportCmd = "clearExport_none";
+    tab.jExport.doClick();
+
+    assertEquals(-1, tab.rc);
+    String text = tab.jTextArea1.getText();
+    assertTrue(text, text.contains("Cannot run program \"clearExport_none\""));
+  }
+
+  @Test(timeout = 20000)
+  public void browseFillsAFieldOnlyWhenAFileIsChosen() {
+    tab.jOutFileText.setText("typed.out");
+    answerChooser(null);
+    tab.jBrowse1.doClick();
+    assertEquals("typed.out", tab.jOutFileText.getText());
+
+    answerChooser(null);
+    tab.jBrowse2.doClick();
+    assertEquals("", tab.jInfileText.getText());
+
+    answerChooser(out);
+    tab.jBrowse2.doClick();
+    assertEquals(out.getAbsolutePath(), tab.jInfileText.getText());
   }
 }

@@ -3,8 +3,10 @@ package ixvaRix;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -14,7 +16,7 @@ public class ProcessMonitorTest {
 
   private final List<String> events = new CopyOnWriteArrayList<String>();
 
-  private ProcessMonitor run(String cmd) {
+  private ProcessMonitor run(String cmd) throws IOException {
     ProcessMonitor pm = new ProcessMonitor();
     pm.addIoListener(new IOListener() {
       public void ioPerformed(IOEvent e) {
@@ -47,5 +49,31 @@ public class ProcessMonitorTest {
     }
     assertTrue(events.toString(), events.toString().contains("ENDPROCESS,output="));
     assertTrue(events.toString(), !events.toString().contains("STDOUT"));
+  }
+
+  @Test(timeout = 20000)
+  public void aCommandThatCannotStartThrowsAndWaitForReturns() throws Exception {
+    ProcessMonitor pm = new ProcessMonitor();
+    try {
+      pm.execProcess("clearExport_none -users", null);
+      fail("no error");
+    } catch (IOException expected) {
+    }
+    assertEquals(Integer.MIN_VALUE, pm.waitFor());
+  }
+
+  @Test(timeout = 20000)
+  public void waitForReturnsWhenTheStdoutReaderFails() throws Exception {
+    File out = File.createTempFile("monitor", ".out");
+    out.deleteOnExit();
+    ProcessMonitor pm = new ProcessMonitor();
+    pm.addIoListener(new IOListener() {
+      public void ioPerformed(IOEvent e) {
+        throw new IllegalStateException("listener failed");
+      }
+    });
+    pm.execProcess("clearExport_tc -users -o " + out, null);
+
+    assertEquals(0, pm.waitFor());
   }
 }
