@@ -29,7 +29,6 @@ import javax.swing.JTextField;
 import javax.swing.border.TitledBorder;
 import javax.swing.event.DocumentEvent;
 import javax.swing.event.DocumentListener;
-import javax.swing.text.Document;
 
 public class ExportFiles extends JPanel implements ActionListener, IOListener, DocumentListener, ItemListener {
 	/**
@@ -480,7 +479,6 @@ public class ExportFiles extends JPanel implements ActionListener, IOListener, D
 
 
 	public void insertUpdate(DocumentEvent evt) {
-		Document eventDoc = evt.getDocument();
 		if((releaseTxt.getDocument() == evt.getDocument())) {
 			releaseTxtInsert();
 		}
@@ -498,7 +496,6 @@ public class ExportFiles extends JPanel implements ActionListener, IOListener, D
 
 	public void removeUpdate(DocumentEvent evt) {
 		BuildTrace.println("removeUpdate called for releaseTxt");
-		Document eventDoc = evt.getDocument();
 
 		if((releaseTxt.getDocument() == evt.getDocument())) {
 			releaseTxtRemove();
@@ -745,16 +742,14 @@ public class ExportFiles extends JPanel implements ActionListener, IOListener, D
 	* This is called when an IOEvent occurs
 	*/
 	public void ioPerformed(IOEvent evt) {
-		int id = evt.getID(); //NORMAL_OUTPUT, ERROR_OUTPUT
-
-		// Ids 1 and 2 are handled the same way, so normal and error output are interleaved in one
-		// text area, each chunk ending in CRLF.
-		if (evt.getID() == 1) {
+		// Stdout and stderr lines are handled the same way, so they are interleaved in one text
+		// area, each chunk ending in CRLF.
+		if (evt.getID() == IOEvent.STDOUT) {
 			String output = evt.getOutput();
 			scrollText.append(output);
 			scrollText.append("\r\n");
 		}
-		if (evt.getID() == 2){
+		if (evt.getID() == IOEvent.STDERR){
 			String output = evt.getOutput();
 			scrollText.append(output);
 			scrollText.append("\r\n");
