@@ -179,7 +179,7 @@ public class ExportFiles extends JPanel implements ActionListener, IOListener, D
 
 		scrollOutput.setVisible(true);
 		scrollOutput.setAutoscrolls(true);
-		scrollOutput.setBackground(new Color(255, 255, 255));
+		scrollOutput.setBackground(Color.white);
 
 		scrollOutput.getViewport().add(scrollText);
 		scrollText.setVisible(true);

@@ -1,6 +1,7 @@
 package ixvaRix;
 
 import java.awt.Color;
+import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.Point;
 import java.awt.event.ActionEvent;
@@ -319,13 +320,13 @@ public class Frame1  extends JPanel
     jExport.setSize(new Dimension(73, 30));
     jExport.setHorizontalTextPosition(SwingConstants.RIGHT);
     jExport.setVisible(true);
-    jExport.setAlignmentY((float) 0.0);
+    jExport.setAlignmentY(Component.TOP_ALIGNMENT);
     jExport.setText("Export");
     jExport.setLocation(new Point(40, 470));
     jExit.setSize(new Dimension(80, 30));
     jExit.setHorizontalTextPosition(SwingConstants.RIGHT);
     jExit.setVisible(true);
-    jExit.setAlignmentY((float) 0.0);
+    jExit.setAlignmentY(Component.TOP_ALIGNMENT);
     jExit.setText("Exit");
     jExit.setLocation(new Point(190, 470));
     jQstringText.setSize(new Dimension(250, 30));
@@ -361,13 +362,13 @@ public class Frame1  extends JPanel
     jClear.setSize(new Dimension(70, 30));
     jClear.setHorizontalTextPosition(SwingConstants.RIGHT);
     jClear.setVisible(true);
-    jClear.setAlignmentY((float) 0.0);
+    jClear.setAlignmentY(Component.TOP_ALIGNMENT);
     jClear.setText("Clear");
     jClear.setLocation(new Point(400, 470));
     saveAsButton.setSize(new Dimension(70, 30));
     saveAsButton.setHorizontalTextPosition(SwingConstants.RIGHT);
     saveAsButton.setVisible(true);
-    saveAsButton.setAlignmentY((float) 0.0);
+    saveAsButton.setAlignmentY(Component.TOP_ALIGNMENT);
     saveAsButton.setText("Save...");
     saveAsButton.setLocation(new Point(500, 470));
     jUsers.setHorizontalTextPosition(SwingConstants.RIGHT);
@@ -376,21 +377,21 @@ public class Frame1  extends JPanel
     // Users, Map and TeamC are preselected here to match the static defaults of type, map and
     // exportCmd.
     jUsers.setSelected(true);
-    jUsers.setAlignmentY((float) 0.0);
+    jUsers.setAlignmentY(Component.TOP_ALIGNMENT);
     jUsers.setText("Users");
     jUsers.setLocation(new Point(40, 50));
     jUsers.setRequestFocusEnabled(false);
     jDefects.setHorizontalTextPosition(SwingConstants.RIGHT);
     jDefects.setSize(new Dimension(90, 30));
     jDefects.setVisible(true);
-    jDefects.setAlignmentY((float) 0.0);
+    jDefects.setAlignmentY(Component.TOP_ALIGNMENT);
     jDefects.setText("Defects");
     jDefects.setLocation(new Point(40, 110));
     jDefects.setRequestFocusEnabled(false);
     jFeatures.setHorizontalTextPosition(SwingConstants.RIGHT);
     jFeatures.setSize(new Dimension(90, 30));
     jFeatures.setVisible(true);
-    jFeatures.setAlignmentY((float) 0.0);
+    jFeatures.setAlignmentY(Component.TOP_ALIGNMENT);
     jFeatures.setText("Features");
     jFeatures.setLocation(new Point(40, 180));
     jFeatures.setRequestFocusEnabled(false);
@@ -407,13 +408,13 @@ public class Frame1  extends JPanel
 
     jNoMap.setHorizontalTextPosition(SwingConstants.RIGHT);
     jNoMap.setVisible(true);
-    jNoMap.setAlignmentY((float) 0.0);
+    jNoMap.setAlignmentY(Component.TOP_ALIGNMENT);
     jNoMap.setText("No Map");
     jNoMap.setRequestFocusEnabled(false);
     jMap.setHorizontalTextPosition(SwingConstants.RIGHT);
     jMap.setVisible(true);
     jMap.setSelected(true);
-    jMap.setAlignmentY((float) 0.0);
+    jMap.setAlignmentY(Component.TOP_ALIGNMENT);
     jMap.setText("Map");
     jMap.setRequestFocusEnabled(false);
     jPanel3.setSize(new Dimension(150, 60));
@@ -424,32 +425,32 @@ public class Frame1  extends JPanel
 
     jCMVC.setHorizontalTextPosition(SwingConstants.RIGHT);
     jCMVC.setVisible(true);
-    jCMVC.setAlignmentY((float) 0.0);
+    jCMVC.setAlignmentY(Component.TOP_ALIGNMENT);
     jCMVC.setText("CMVC");
     jCMVC.setRequestFocusEnabled(false);
     jTC.setHorizontalTextPosition(SwingConstants.RIGHT);
     jTC.setVisible(true);
     jTC.setSelected(true);
-    jTC.setAlignmentY((float) 0.0);
+    jTC.setAlignmentY(Component.TOP_ALIGNMENT);
     jTC.setText("TeamC");
     jTC.setRequestFocusEnabled(false);
     jBrowse1.setSize(new Dimension(80, 30));
     jBrowse1.setHorizontalTextPosition(SwingConstants.RIGHT);
     jBrowse1.setVisible(true);
-    jBrowse1.setAlignmentY((float) 0.0);
+    jBrowse1.setAlignmentY(Component.TOP_ALIGNMENT);
     jBrowse1.setText("Browse");
     jBrowse1.setLocation(new Point(530, 70));
     jBrowse2.setSize(new Dimension(80, 30));
     jBrowse2.setHorizontalTextPosition(SwingConstants.RIGHT);
     jBrowse2.setVisible(true);
-    jBrowse2.setAlignmentY((float) 0.0);
+    jBrowse2.setAlignmentY(Component.TOP_ALIGNMENT);
     jBrowse2.setText("Browse");
     jBrowse2.setLocation(new Point(530, 120));
 
     jScrollPane1.setSize(new Dimension(430, 280));
     jScrollPane1.setVisible(true);
     jScrollPane1.setAutoscrolls(true);
-    jScrollPane1.setBackground(new Color(255, 255, 255));
+    jScrollPane1.setBackground(Color.white);
     jScrollPane1.setLocation(new Point(180, 170));
     // Adding to the viewport makes jTextArea1 the scrolled view.
     jScrollPane1.getViewport().add(jTextArea1);
