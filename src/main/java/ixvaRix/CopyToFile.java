@@ -12,8 +12,6 @@ class CopyToFile
 	StringReader inString = null;
 
 	public CopyToFile(String data, String outFileName) throws IOException {
-		outFile = null;
-		inString = null;
 		inString = new StringReader(data);
 		// overwrite any existing file; a file that cannot be opened throws to the caller
 		 outFile = new PrintWriter (new BufferedWriter(new FileWriter (outFileName, false)), true);

@@ -215,10 +215,6 @@ public class ExportFiles extends JPanel implements ActionListener, IOListener, D
 		BuildTrace.println("In setBoxLayout");
 		boxPanel.setLayout(fl1);
 
-		Box.createVerticalBox();
-		Box.createVerticalBox();
-		Box.createVerticalBox();
-
 		// The three columns are lined up by hand: labels use 30 then 22 pixel struts, fields 15
 		// then 17, buttons 20 then 12. Changing a strut or an entry in one column shifts its rows
 		// against the other two.
