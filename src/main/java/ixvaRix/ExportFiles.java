@@ -695,7 +695,7 @@ public class ExportFiles extends JPanel implements ActionListener, IOListener, D
 
 
 	/**
-	 * Returns -1 when the command is empty or ProcessMonitor cannot be built, else 0. It returns
+	 * Returns -1 when the command is empty or ProcessMonitor cannot start it, else 0. It returns
 	 * as soon as the listener is attached; process output arrives later through ioPerformed.
 	 */
 	public int execPgm(String[] prog) {

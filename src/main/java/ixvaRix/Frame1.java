@@ -188,7 +188,7 @@ public class Frame1  extends JPanel
 
   /**
    * Starts cmdParms and registers this panel for its output, then returns without waiting for the
-   * process. rc is -1 for an empty command or when creating the monitor throws, otherwise 0.
+   * process. rc is -1 for an empty command or when starting it throws, otherwise 0.
    */
   public int  execPgm(String[] cmdParms) {
       int rc = 0;
