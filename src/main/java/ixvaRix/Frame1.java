@@ -238,15 +238,14 @@ public class Frame1  extends JPanel
     }
 
     if( e.getID() == IOEvent.STDOUT)   {
-      // This local shadows the static out, so output lines never change the output file name.
-      String  out = e.getOutput();
-      jTextArea1.append(out);
+      String  output = e.getOutput();
+      jTextArea1.append(output);
       jTextArea1.append("\r\n");
     }
 
     if( e.getID() == IOEvent.STDERR)  {
-      String  out = e.getOutput();
-      jTextArea1.append(out);
+      String  output = e.getOutput();
+      jTextArea1.append(output);
       jTextArea1.append("\r\n");
 
     }
