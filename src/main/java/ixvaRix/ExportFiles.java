@@ -718,14 +718,7 @@ public class ExportFiles extends JPanel implements ActionListener, IOListener, D
 			scrollText.append(e.getMessage() + "\r\n");
 		}
 
-		/*
-		 * Add a Listener to be notified when an IOEvent occurs ie when there
-		 * is a input or error stream available
-		 */
 		BuildTrace.println("ProcessMonitor created.  Adding Listener.");
-		if (proc != null) {
-			proc.addIoListener(this);
-		}
 		BuildTrace.println("Listener added.  Waiting for program to complete.");
 
 		BuildTrace.println("Program completed.");

@@ -215,9 +215,6 @@ public class Frame1  extends JPanel
       }
 
       BuildTrace.println("ProcessMonitor created.  Adding Listener.");
-      if (pm != null) {
-        pm.addIoListener(this);
-      }
 
       BuildTrace.println("Listener added.  Waiting for program to complete.");
 
